@@ -1,19 +1,47 @@
 package com.lanrinor.repellent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+
+    @Before
+    public void setUp() {
+        // Host set-up: Robolectric's MediaPlayer plays no source it has not been told about.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        main.setup();
+    }
+
+    private MediaPlayer tap(int cell) {
+        GridView gv = (GridView) main.get().findViewById(R.id.gridview);
+        gv.performItemClick(gv.getChildAt(cell), cell, cell);
+        return ReflectionHelpers.getField(main.get(), "mp");
+    }
+
+    private String text(int id) {
+        return ((TextView) main.get().findViewById(id)).getText().toString();
+    }
 
     @Test
     public void launcherOpensTheGridOfSixCells() {
@@ -29,5 +57,39 @@ public class MainActivityTest {
             TextView label = (TextView) grid.getChildAt(i).findViewById(R.id.gv_txv);
             assertEquals(labels[i], label.getText().toString());
         }
+    }
+
+    @Test
+    public void soundCellPlaysLoopingAndAnotherReplacesIt() {
+        MediaPlayer bat = tap(1);
+        assertEquals(R.raw.bf, shadowOf(bat).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(bat).getState());
+        assertTrue(bat.isLooping());
+        assertTrue(text(R.id.info).startsWith("利用蝙蝠的声音"));
+        assertEquals("播放状态：蝙蝠驱蚊", text(R.id.msg));
+
+        MediaPlayer ultrasonic = tap(3);
+        assertEquals(State.END, shadowOf(bat).getState());
+        assertEquals(R.raw.csb, shadowOf(ultrasonic).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(ultrasonic).getState());
+        assertTrue(text(R.id.info).startsWith("使用超过2万赫兹"));
+        assertEquals("播放状态：超声波驱蚊", text(R.id.msg));
+    }
+
+    @Test
+    public void stopButtonEndsTheSoundAndIgnoresNoSound() {
+        main.get().findViewById(R.id.btn_pause).performClick();
+        assertNull(ReflectionHelpers.getField(main.get(), "mp"));
+
+        MediaPlayer mosquito = tap(0);
+        main.get().findViewById(R.id.btn_pause).performClick();
+        assertEquals(State.END, shadowOf(mosquito).getState());
+    }
+
+    @Test
+    public void pausingTheMainScreenEndsTheSound() {
+        MediaPlayer dragonfly = tap(2);
+        main.pause();
+        assertEquals(State.END, shadowOf(dragonfly).getState());
     }
 }
