@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,13 +26,16 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+    private Intent launch;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         // Host set-up: Robolectric's MediaPlayer plays no source it has not been told about.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        main.setup();
+        launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lanrinor.repellent");
+        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
     private MediaPlayer tap(int cell) {
@@ -45,12 +50,8 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensTheGridOfSixCells() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.lanrinor.repellent");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = (GridView) main.get().findViewById(R.id.gridview);
         String[] labels = {"雄蚊驱蚊", "蝙蝠驱蚊", "蜻蜓驱蚊", "超声波驱蚊", "驱蚊大全", "止痒大全"};
         assertEquals(labels.length, grid.getChildCount());
         for (int i = 0; i < labels.length; i++) {
@@ -91,5 +92,24 @@ public class MainActivityTest {
         MediaPlayer dragonfly = tap(2);
         main.pause();
         assertEquals(State.END, shadowOf(dragonfly).getState());
+    }
+
+    private String guide(int cell, Class<? extends Activity> screen) {
+        tap(cell);
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) scroll.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void repellentGuideCellOpensTheRepellentGuide() {
+        assertTrue(guide(4, QwdqActivity.class).startsWith("驱蚊大全\n\n1. 倒掉"));
+    }
+
+    @Test
+    public void itchGuideCellOpensTheItchReliefGuide() {
+        assertTrue(guide(5, ZydqActivity.class).startsWith("止痒大全\n\n1. 被叮后"));
     }
 }

@@ -25,10 +25,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Starts the app here, where Robolectric stands in for the device: `mvn -q test -Dtest=Start -Dtaps=...`.
- * It opens the launcher activity, then takes each step of -Dtaps in turn (a cell number 0 to 5, "stop" for
- * the stop button, "pause" to leave the app), prints the screen's texts and the player's state after each,
- * and draws the last screen to target/screen.png. Not a test: `mvn test` leaves it out.
+ * Starts the app under Robolectric, which stands in for the device (see README): opens the launcher
+ * activity, takes each step of -Dtaps (a cell 0 to 5, "stop" or "pause"), prints the screen's texts and
+ * the player's state after each, and draws the last screen to target/screen.png. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,56 +35,43 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        // Robolectric's MediaPlayer knows no media until it is told that every source plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lanrinor.repellent");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         Activity shown = main.get();
-        show("start", shown, main.get());
-        for (String step : System.getProperty("taps", "").split(",")) {
-            if (step.isEmpty()) {
-                continue;
-            } else if (step.equals("stop")) {
+        for (String step : ("start," + System.getProperty("taps", "")).split(",")) {
+            if (step.equals("stop")) {
                 main.get().findViewById(R.id.btn_pause).performClick();
             } else if (step.equals("pause")) {
                 main.pause();
-            } else {
+            } else if (step.matches("\\d")) {
                 GridView gv = (GridView) main.get().findViewById(R.id.gridview);
-                int cell = Integer.parseInt(step);
-                gv.performItemClick(gv.getChildAt(cell), cell, cell);
+                gv.performItemClick(null, Integer.parseInt(step), 0);
             }
             Intent next = shadowOf(main.get()).getNextStartedActivity();
             if (next != null) {
-                // The system pauses the main screen when another one opens over it.
-                main.pause();
-                shown = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                main.pause(); // as the system does when another screen opens
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
             }
-            show(step, shown, main.get());
+            MediaPlayer mp = ReflectionHelpers.getField(main.get(), "mp");
+            System.out.println("== " + step + ": " + shown.getClass().getSimpleName() + ", player "
+                    + (mp == null ? "none" : shadowOf(mp).getState()));
+            print(shown.findViewById(android.R.id.content));
         }
         View screen = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
-    private static void show(String step, Activity shown, MainActivity main) {
-        MediaPlayer mp = ReflectionHelpers.getField(main, "mp");
-        System.out.println("== " + step + ": " + shown.getClass().getSimpleName() + ", player "
-                + (mp == null ? "none" : shadowOf(mp).getState() + (mp.isLooping() ? ", looping" : "")));
-        texts(shown.findViewById(android.R.id.content));
-    }
-
-    private static void texts(View view) {
+    private static void print(View view) {
         if (view instanceof TextView) {
             System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i));
-            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }
