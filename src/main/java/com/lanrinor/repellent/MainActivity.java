@@ -83,6 +83,8 @@ public class MainActivity extends Activity{
         mp = MediaPlayer.create(this, rid);
         // Looping keeps the sound going until the stop button is pressed or the activity pauses.
         mp.setLooping(true);
+        // create() returns a prepared player; stop it so that prepare() is called in a legal state.
+        mp.stop();
     	try {
             mp.prepare();
 		} catch (IllegalStateException e) {
