@@ -58,7 +58,7 @@ public final class R {
         public static final int qt=0x7f040002;
         public static final int wz=0x7f040003;
     }
-    public static final class String {
+    public static final class string {
         public static final int app_name=0x7f0a0000;
     }
     public static final class style {
