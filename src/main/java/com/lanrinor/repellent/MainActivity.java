@@ -30,13 +30,13 @@ public class MainActivity extends Activity{
         setContentView(R.layout.activity_main);
         
         getActionBar().setBackgroundDrawable(this.getBaseContext().getResources().getDrawable(R.drawable.BackBar)); // 设置图片
-        txv_info=(TextView) findViewById(R.id.info);
-        txv_msg=(TextView) findViewById(R.id.msg);
-        btn_stop=(Button) findViewById(R.id.btn_pause);
+        txv_info=findViewById(R.id.info);
+        txv_msg=findViewById(R.id.msg);
+        btn_stop=findViewById(R.id.btn_pause);
         // The listener is a field initializer, so it already exists when onCreate runs.
         btn_stop.setOnClickListener(SoundStopOnClickListener);
         
-        gv = (GridView) findViewById(R.id.gridview);
+        gv = findViewById(R.id.gridview);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
   
             @Override  

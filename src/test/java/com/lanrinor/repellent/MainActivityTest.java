@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     private MediaPlayer tap(int cell) {
-        GridView gv = (GridView) main.get().findViewById(R.id.gridview);
+        GridView gv = main.get().findViewById(R.id.gridview);
         gv.performItemClick(gv.getChildAt(cell), cell, cell);
         return ReflectionHelpers.getField(main.get(), "mp");
     }
@@ -51,11 +51,11 @@ public class MainActivityTest {
     @Test
     public void launcherOpensTheGridOfSixCells() {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        GridView grid = (GridView) main.get().findViewById(R.id.gridview);
+        GridView grid = main.get().findViewById(R.id.gridview);
         String[] labels = {"雄蚊驱蚊", "蝙蝠驱蚊", "蜻蜓驱蚊", "超声波驱蚊", "驱蚊大全", "止痒大全"};
         assertEquals(labels.length, grid.getChildCount());
         for (int i = 0; i < labels.length; i++) {
-            TextView label = (TextView) grid.getChildAt(i).findViewById(R.id.gv_txv);
+            TextView label = grid.getChildAt(i).findViewById(R.id.gv_txv);
             assertEquals(labels[i], label.getText().toString());
         }
     }

@@ -46,7 +46,7 @@ public class Start {
             } else if (step.equals("pause")) {
                 main.pause();
             } else if (step.matches("\\d")) {
-                GridView gv = (GridView) main.get().findViewById(R.id.gridview);
+                GridView gv = main.get().findViewById(R.id.gridview);
                 gv.performItemClick(null, Integer.parseInt(step), 0);
             }
             Intent next = shadowOf(main.get()).getNextStartedActivity();
