@@ -63,11 +63,9 @@ public class MainActivity extends Activity{
             		txv_info.setText("使用超过2万赫兹的声波驱蚊（一般人类耳朵无法识别），雌蚊对该频率超声波敏感,使其厌烦而逃逸。");
             		txv_msg.setText("播放状态：超声波驱蚊");break;
             	case 4://驱蚊全攻略 
-            		 Intent it=new Intent(MainActivity.this,QwdqActivity.class);
-					 startActivity(it);break;
+            		 startActivity(new Intent(MainActivity.this,QwdqActivity.class));break;
         		case 5://止痒大全
-         		    Intent it1=new Intent(MainActivity.this,ZydqActivity.class);
-					startActivity(it1);break;
+         		    startActivity(new Intent(MainActivity.this,ZydqActivity.class));break;
             	}
             }  
         });
