@@ -110,42 +110,42 @@ public class MainActivity extends Activity{
         // 1  
         HashMap<String, Object> map = new HashMap<String, Object>();  
         map.put("ItemImg", R.drawable.wz72);  
-        map.put("ItemNum", "雄蚊驱蚊");  
+        map.put("ItemText", "雄蚊驱蚊");  
         menuitem.add(map);  
   
         // 2  
         HashMap<String, Object> map1 = new HashMap<String, Object>();  
         map1.put("ItemImg", R.drawable.bf72);  
-        map1.put("ItemNum", "蝙蝠驱蚊");  
+        map1.put("ItemText", "蝙蝠驱蚊");  
         menuitem.add(map1);  
   
         // 3  
         HashMap<String, Object> map2 = new HashMap<String, Object>();  
         map2.put("ItemImg", R.drawable.qt72);  
-        map2.put("ItemNum", "蜻蜓驱蚊");  
+        map2.put("ItemText", "蜻蜓驱蚊");  
         menuitem.add(map2);
 
         // 4  
         HashMap<String, Object> map3 = new HashMap<String, Object>();  
         map3.put("ItemImg", R.drawable.csb72);  
-        map3.put("ItemNum", "超声波驱蚊");  
+        map3.put("ItemText", "超声波驱蚊");  
         menuitem.add(map3);
 
         // 5  
         HashMap<String, Object> map4 = new HashMap<String, Object>();  
         map4.put("ItemImg", R.drawable.qw72);  
-        map4.put("ItemNum", "驱蚊大全");  
+        map4.put("ItemText", "驱蚊大全");  
         menuitem.add(map4);
         
         // 6  
         HashMap<String, Object> map5 = new HashMap<String, Object>();  
         map5.put("ItemImg", R.drawable.zy72);  
-        map5.put("ItemNum", "止痒大全");  
+        map5.put("ItemText", "止痒大全");  
         menuitem.add(map5);  
                   
         // The keys map in order onto gv_icon and gv_txv in gridview_item; a new key needs a
         // matching view id.
-        SimpleAdapter saImageItems = new SimpleAdapter(this, menuitem, R.layout.gridview_item, new String[] { "ItemImg", "ItemNum" },  
+        SimpleAdapter saImageItems = new SimpleAdapter(this, menuitem, R.layout.gridview_item, new String[] { "ItemImg", "ItemText" },  
                 new int[] { R.id.gv_icon, R.id.gv_txv });  
         gv.setAdapter(saImageItems);
     } 
